@@ -1,7 +1,6 @@
 /* Stand-in for the platform's plug-in API: only the members this project calls. */
 package mx.raldaro.runway.spi;
 
-/** Gives the captcha markup for a site. */
 public interface CaptchaService {
 
     Widget widgetForSite(String siteId);

@@ -5,7 +5,6 @@ import mx.raldaro.runway.spi.model.Capabilities;
 import mx.raldaro.runway.spi.model.RenderFragment;
 import mx.raldaro.runway.spi.model.WidgetView;
 
-/** A widget that the platform renders on a page. */
 public interface ContentWidget {
 
     String key();

@@ -3,7 +3,6 @@ package mx.raldaro.runway.spi.model;
 
 import java.util.Set;
 
-/** The capabilities a plug-in part declares. */
 public record Capabilities(Set<String> names) {
 
     public static Capabilities of(String... names) {

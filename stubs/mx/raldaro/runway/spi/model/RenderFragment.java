@@ -1,7 +1,6 @@
 /* Stand-in for the platform's plug-in API: only the members this project calls. */
 package mx.raldaro.runway.spi.model;
 
-/** Markup that a widget contributes to a page. */
 public record RenderFragment(String html) {
 
     public static RenderFragment empty() {

@@ -3,7 +3,6 @@ package mx.raldaro.runway.spi.model;
 
 import java.util.Map;
 
-/** One site's text settings; a missing or unparseable value reads as the default. */
 public class SettingsView {
 
     private final Map<String, String> values;

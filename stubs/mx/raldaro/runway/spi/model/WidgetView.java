@@ -4,7 +4,6 @@ package mx.raldaro.runway.spi.model;
 import java.util.Locale;
 import java.util.Map;
 
-/** What a widget sees of the request: site, page, locale, query values and path. */
 public record WidgetView(Site site, Page page, Locale locale, Map<String, String> query, String path) {
 
     public record Site(String id) {

@@ -3,7 +3,6 @@ package mx.raldaro.runway.spi.service;
 
 import java.util.Locale;
 
-/** Gives a site's localised text for a key, or the fallback. */
 public interface Messages {
 
     String site(String siteId, Locale locale, String key, String fallback);
