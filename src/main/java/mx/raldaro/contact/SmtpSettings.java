@@ -34,7 +34,7 @@ public record SmtpSettings(
      * @param view     the site's settings view
      * @param password the relay password, or {@code null}/empty when the relay takes none
      */
-    public static SmtpSettings from(SettingsView view, java.util.Optional<String> password) {
+    public static SmtpSettings from(SettingsView view, Optional<String> password) {
         // A null view fails at once with a NullPointerException named "view".
         Objects.requireNonNull(view, "view");
         String host = text(view, "smtpHost");
